@@ -25,9 +25,7 @@ public class CustomHandlerExceptionResolver extends
 		httpServletRequest.setAttribute("showST", isShowST() ? "1" : "0");
 		
 		if (!(exception instanceof ServiceException)) {
-			ServiceException se = ServiceException.create(335806464, "未知异常", exception);
-			
-			httpServletRequest.setAttribute("ex", se);
+			httpServletRequest.setAttribute("ex", ServiceException.create(0x14040000, "未知异常", exception));
 			logger.error("未知异常(错误代码：0x14040000)", exception);
 		} else {
 			ServiceException ex = (ServiceException) exception;
