@@ -30,7 +30,6 @@ public class PlatformFreeMarkerConfigurer extends FreeMarkerConfigurer {
 	/**
 	 * 注册所有自定义指令，并处理需要自动加载的ftl
 	 */
-	@SuppressWarnings("unchecked")
 	@Override
 	public void afterPropertiesSet() throws IOException, TemplateException {
 		// 执行父类方法
